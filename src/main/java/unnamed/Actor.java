@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class Actor {
+
+	protected int ticks;
+	protected Rect box;
+
+}
