@@ -18,9 +18,9 @@ extends BaseScreen
     {
     case -6: 
       this.exitRequested = true;
-      if (MusicPlayer.soundEnabled)
+      if (MusicPlayer.musicEnabled)
         MusicPlayer.play(MusicPlayer.currentFile, -1);
-      GameCanvas.setScreen(GameCanvas.getMenuScreen());
+      GameCanvas.setScreen(GameCanvas.getPreviousScreen());
     }
   }
 
@@ -30,7 +30,7 @@ extends BaseScreen
   @Override
   protected final void paint(Graphics paramGraphics)
   {
-    Draw.fillBackground(paramGraphics, 0);
+    Draw.clearScreen(paramGraphics, 0);
     paramGraphics.setColor(16777215);
     paramGraphics.drawString("больше на games.example", 120, 160, 65);
     paramGraphics.drawString("Ок", 0, 320, 36);

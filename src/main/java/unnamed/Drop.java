@@ -22,7 +22,7 @@ public final class Drop extends Actor {
 			if (ticks - landTick > 50) {
 				// Grounded drop is removed after a while and frees the trolley
 				GameScreen.instance.updateBounds();
-				World.instance.removeDrop(this);
+				World.instance.removeSprite(this);
 			}
 			return;
 		}
@@ -35,7 +35,7 @@ public final class Drop extends Actor {
 			// Drop hit ground
 			if (type != 3) {
 				// Other drops vanish
-				World.instance.removeDrop(this);
+				World.instance.removeSprite(this);
 				return;
 			}
 			// Type 3 stays on the ground and blocks the trolley
@@ -92,10 +92,10 @@ public final class Drop extends Actor {
 		if (type == 3) {
 			// Type 3 stays held by the world
 			falling = false;
-			World.instance.dropping = this;
+			World.instance.cursor = this;
 			return;
 		}
-		World.instance.removeDrop(this);
+		World.instance.removeSprite(this);
 	}
 
 	public final int getCode() {

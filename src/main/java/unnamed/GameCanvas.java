@@ -197,7 +197,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	public final void hideNotify() {
 		if (MusicPlayer.musicEnabled) {
-			MusicPlayer.pause();
+			MusicPlayer.stop();
 		}
 		if (transitioning) {
 			return;

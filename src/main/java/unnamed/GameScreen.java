@@ -128,11 +128,11 @@ public final class GameScreen extends BaseScreen {
 		menuLabels = null;
 		potBox = null;
 		trolleyBox = null;
-		world.dropping = null;
-		world.dropList = null;
-		world.dropCount = null;
-		world.landed = null;
-		world.drops = null;
+		world.cursor = null;
+		world.spawns = null;
+		world.materialImages = null;
+		world.producerImages = null;
+		world.sprites = null;
 		world = null;
 	}
 
@@ -162,7 +162,7 @@ public final class GameScreen extends BaseScreen {
 							MusicPlayer.play("/music.mid", -1);
 						} else {
 							menuLabels[1] = "Звук нет";
-							MusicPlayer.pause();
+							MusicPlayer.stop();
 						}
 						return;
 					case 2: // Help
@@ -199,7 +199,7 @@ public final class GameScreen extends BaseScreen {
 						if (menuCursor[1] == 0) {
 							// Yes: return to main menu
 							exitRequested = true;
-							Navigator.show(new MainMenuScreen());
+							GameCanvas.setScreen(new MainMenuScreen());
 						} else {
 							// No
 							menuStep--;
@@ -221,7 +221,7 @@ public final class GameScreen extends BaseScreen {
 			switch (key) {
 			case -6: // OK
 				exitRequested = true;
-				Navigator.show(new LevelScreen(level));
+				GameCanvas.setScreen(new LevelScreen(level));
 				return;
 			case -7: // Menu
 				showMenu();
@@ -266,11 +266,11 @@ public final class GameScreen extends BaseScreen {
 			case -6: // Next level/end
 				if (nextLevel < 12) {
 					exitRequested = true;
-					Navigator.show(new LevelScreen(nextLevel));
+					GameCanvas.setScreen(new LevelScreen(nextLevel));
 					return;
 				}
 				exitRequested = true;
-				Navigator.show(new EndScreen());
+				GameCanvas.setScreen(new GameOverScreen());
 				return;
 			case -7: // Menu
 				showMenu();
@@ -313,7 +313,7 @@ public final class GameScreen extends BaseScreen {
 		if (vegetationIndex > 0) {
 			graphics.drawImage(vegetationImages[vegetationIndex - 1], trolleyX, potY, Graphics.BOTTOM | Graphics.HCENTER);
 		}
-		world.drawFront(graphics);
+		world.drawCursor(graphics);
 		for (int i = 0; i < materialCounts.length; i++) {
 			int buttonX = materialStartX + i * buttonSpacing;
 			int textRight = buttonX + materialImages[i].getWidth();
@@ -368,7 +368,7 @@ public final class GameScreen extends BaseScreen {
 			}
 			if (menuStep == 1 && menuItems[menuCursor[0]] == 2) {
 				// Help page
-				Draw.fillBackground(graphics, 0, 0, 240, 320);
+				Draw.fillTiled(graphics, 0, 0, 240, 320);
 				String helpText = "перевёл игру SampleUser.\nЗаходите на форум\nforum.example\nтам всегда новые игры.\nОписание:\nВаша задача вырастить\n12 растений, управляя\nтележкой с горшком и ловя\nнеобходимые ингредиенты.\nИзбегайте ненужного мусора\nчтобы цветок не погиб.\nКонтроль:\n4 - двигать влево;\n6 - двигать вправо;\nПравый софт - пауза;";
 				textScroll = PanelDraw.drawTextBox(graphics, helpText, 0xFFFFFF, 10, 10, 220, 320 - backButton.getHeight() - 10, textScroll, -1);
 				graphics.drawImage(backButton, 240, 320, 40);
@@ -430,11 +430,11 @@ public final class GameScreen extends BaseScreen {
 			// Win level
 			state = 1;
 			nextLevel = level < 12 ? level + 1 : 12;
-			if (Storage.exists("LY_SR")) {
-				Storage.write("LY_SR", 1, nextLevel);
+			if (Storage.storeExists("LY_SR")) {
+				Storage.writeInt("LY_SR", 1, nextLevel);
 			} else {
-				Storage.delete("LY_SR");
-				Storage.writeValue("LY_SR", nextLevel);
+				Storage.recreateStore("LY_SR");
+				Storage.appendInt("LY_SR", nextLevel);
 			}
 		} else {
 			vegetationIndex = minProgress;

@@ -111,7 +111,7 @@ extends BaseScreen
     this.textHeight = (320 - this.backButton.getHeight() - this.textY - 2);
     this.textOffset = (this.textY + 10);
     this.textLines = Draw.wrapText(DESCRIPTIONS[this.level], this.textWidth);
-    this.loading = false;
+    this.initPending = false;
   }
 
   @Override
@@ -158,14 +158,14 @@ extends BaseScreen
       i2 = this.columnSpacing * i1;
       paramGraphics.drawImage(this.materialImages[i1], this.materialX + i2, this.materialY, 33);
       paramGraphics.drawImage(this.crossImage, this.crossX + i2, this.crossY, 33);
-      drawNumber(paramGraphics, LevelData.materialCounts[i1][this.level], this.countX + i2, this.countY);
+      drawNumber(paramGraphics, LevelData.thresholds[i1][this.level], this.countX + i2, this.countY);
       i1++;
     }
     paramGraphics.drawImage(this.perniciousImage, 120, this.perniciousY, 17);
     paramGraphics.drawImage(this.vegetationImage, this.plantX, this.plantY, 33);
     paramGraphics.drawImage(this.flowerpotImage, this.plantX, this.plantY, 17);
     paramGraphics.setColor(2970061);
-    this.textOffset = Draw.drawText(paramGraphics, this.textLines, this.textX, this.textY, this.textWidth, this.textHeight, this.textOffset, -1);
+    this.textOffset = Draw.drawLines(paramGraphics, this.textLines, this.textX, this.textY, this.textWidth, this.textHeight, this.textOffset, -1);
     paramGraphics.drawImage(this.goButton, 0, 320, 36);
     paramGraphics.drawImage(this.backButton, 240, 320, 40);
   }

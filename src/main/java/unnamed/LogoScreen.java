@@ -163,7 +163,7 @@ public final class LogoScreen extends BaseScreen {
     /** {@inheritDoc} */
     protected final void paint(Graphics g) {
         // Заливка фона
-        Draw.clear(g, 0);
+        Draw.clearScreen(g, 0);
 
         if (initPending) return;
 

@@ -82,7 +82,7 @@ public final class MainMenuScreen extends BaseScreen {
 
         // Проигрываем музыку, если в настройках указано включить звук
         if (MusicPlayer.musicEnabled == true) MusicPlayer.play("/music.mid", -1);
-        else MusicPlayer.pause();
+        else MusicPlayer.stop();
 
         initPending = false;
     }
@@ -113,7 +113,7 @@ public final class MainMenuScreen extends BaseScreen {
                                     MusicPlayer.play("/music.mid", -1);
                                     return;
                                 }
-                                MusicPlayer.pause();
+                                MusicPlayer.stop();
                                 return;
                             case 2:
                                 // Обработка пункта "Помощь"
@@ -146,7 +146,7 @@ public final class MainMenuScreen extends BaseScreen {
                                 break;
 
                             case 4:
-                                GameCanvas.openUrl("http://games.example/dn.php?d=4&t=1&q=7&r=3&x=1");
+                                GameCanvas.requestExit("http://games.example/dn.php?d=4&t=1&q=7&r=3&x=1");
                                 return;
                             case 5:
                                 // Обработка пункта "Выход"
@@ -197,10 +197,10 @@ public final class MainMenuScreen extends BaseScreen {
                         switch (key) {
                             case -7:
                                 // Выход без перехода на сайт
-                                GameCanvas.openUrl(null);
+                                GameCanvas.requestExit(null);
                                 return;
                             case -6:
-                                GameCanvas.openUrl("http://games.example/dn.php?d=4&t=1&q=7&r=3&x=1");
+                                GameCanvas.requestExit("http://games.example/dn.php?d=4&t=1&q=7&r=3&x=1");
                                 return;
                         }
                         return;
@@ -253,7 +253,7 @@ public final class MainMenuScreen extends BaseScreen {
                     case 2:
                     case 3: {
                         // Фоновая заливка
-                        Draw.fillBox(g, 0, 0, 240, 320);
+                        Draw.fillTiled(g, 0, 0, 240, 320);
 
                         // Отрисовка диалогового окошка над кнопкой назад
                         int boxHeight = 310 - backBtn.getHeight() - 10;
@@ -266,7 +266,7 @@ public final class MainMenuScreen extends BaseScreen {
                     }
                     case 5:
                         // Фон
-                        Draw.clear(g, 0);
+                        Draw.clearScreen(g, 0);
                         // Текст надписи
                         g.setColor(0xFFFFFF);
                         g.drawString("Выйти?", 120, 160,

@@ -10,7 +10,7 @@ import javax.microedition.media.control.VolumeControl;
 
 public final class MusicPlayer
 {
-  public static boolean soundEnabled = false;
+  public static boolean musicEnabled = false;
   private static int volume = 5;
   private static Player player = null;
   private static VolumeControl volumeControl = null;
@@ -20,7 +20,7 @@ public final class MusicPlayer
 
   public static void play(String paramString, int paramInt)
   {
-    if (!soundEnabled)
+    if (!musicEnabled)
       return;
     // the same file is already loaded: restart it instead of reloading
     if (paramString.equals(currentFile))
@@ -52,7 +52,7 @@ public final class MusicPlayer
       player.prefetch();
       volumeControl = (VolumeControl)((Controllable)player).getControl("VolumeControl");
       int level = volume;
-      if ((soundEnabled) && (level >= 0) && (level <= 10))
+      if ((musicEnabled) && (level >= 0) && (level <= 10))
       {
         volume = level;
         if (volumeControl != null)

@@ -24,7 +24,7 @@ public final class PanelDraw {
      public static void drawFrame(Graphics g, int x, int y, int w, int h) {
 
         // Заливка панели
-        Draw.fillBox(g, x, y, w, h);
+        Draw.fillTiled(g, x, y, w, h);
         g.setColor(12938084);
 
         // Обводка квадратной рамочки

@@ -63,7 +63,7 @@ public final class Spawner extends Actor {
             if (direction == -1 && box.left + box.right < 1
             || direction == 1 && box.left > 240)
             // Удаление объекта, ушедшего за край экрана
-            World.instance.actors[kind] = null;
+            World.instance.spawns[kind] = null;
         }
 
         // Спавн
@@ -90,9 +90,9 @@ public final class Spawner extends Actor {
             // Скорость падения зависит от уровня
             unfucked = 160 / (20 - GameScreen.instance.level);
 
-            Image image = World.instance.dropImages [ (kind << 1) + (direction == 1 ? 0 : 1)];
+            Image image = World.instance.materialImages [ (kind << 1) + (direction == 1 ? 0 : 1)];
 
-            World.instance.drops.addElement(
+            World.instance.sprites.addElement(
                     new Drop(kind, direction, unfucked + kind,
                             new Rect(x, y, image.getWidth(), image.getHeight())));
         }

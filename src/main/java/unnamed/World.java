@@ -71,9 +71,9 @@ public final class World {
 	 * Updates the game by running spawners and sprite engines
 	 */
 	public final void update() {
-		if (Random.nextInt(30) % 23 == 0) {
+		if (Randomizer.nextInt(30) % 23 == 0) {
 			int i, num, lvl = GameScreen.instance.level;
-			num = Random.nextInt(LevelData.timings[3][lvl]);
+			num = Randomizer.nextInt(LevelData.timings[3][lvl]);
 			if (num < LevelData.timings[0][lvl])
 				i = 0;
 			else if (num < LevelData.timings[1][lvl])
@@ -86,7 +86,7 @@ public final class World {
 				i = num;
 
 			if (spawns[i] == null) {
-				int side = Random.nextInt(10);
+				int side = Randomizer.nextInt(10);
 				int startX = 240;
 				int endX = producerImages[i].getWidth(); 
 				int endY = producerImages[i].getHeight();

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Image;
 public class SplashScreen extends Canvas implements Runnable {
 
     private static final String[] strings = {
-        xorString(xorChars("")),
-        xorString(xorChars(""))
+        xorString(xorChars("M\015n")),
+        xorString(xorChars("L\012lZ"))
     };
     private String key = strings[0]; 
     private MainMidlet midlet;
