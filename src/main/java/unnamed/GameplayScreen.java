@@ -38,13 +38,13 @@ public final class GameplayScreen extends BaseScreen {
 			e.printStackTrace();
 		}
 		/* Read the progress */
-		if (Storage.storeExists("")) {
-			unlockedCount = Storage.readInt("", 1);
+		if (Storage.storeExists("LY_SR")) {
+			unlockedCount = Storage.readInt("LY_SR", 1);
 		} else {
 			/* New game */
-			Storage.recreateStore("");
+			Storage.recreateStore("LY_SR");
 			unlockedCount = 0;
-			Storage.appendInt("", unlockedCount);
+			Storage.appendInt("LY_SR", unlockedCount);
 		}
 		/* Size */
 		cellSize = 50;
