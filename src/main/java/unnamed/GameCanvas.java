@@ -78,11 +78,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			long start = System.currentTimeMillis();
 			/* Key listener */
-			if (keyCode != -999) {
-				screen.onKey(keyCode);
+			int code;
+			synchronized (this) {
+				code = keyCode;
 				if (!keyRepeating) {
 					keyCode = -999;
 				}
+			}
+			if (code != -999) {
+				screen.onKey(code);
 			}
 			/*
 			 * Run game logic
@@ -125,7 +129,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * 
 	 * @param code associates a run-time unique key index code for a device key
 	 */
-	protected final void keyPressed(
+	protected final synchronized void keyPressed(
 			int code) {
 		keyCode = code;
 	}
@@ -135,7 +139,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * 
 	 * @param code
 	 */
-	protected final void keyRepeated(
+	protected final synchronized void keyRepeated(
 			int code) {
 		keyRepeating = true;
 		keyCode = code;
@@ -146,7 +150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * 
 	 * @param code
 	 */
-	protected final void keyReleased(
+	protected final synchronized void keyReleased(
 			int code) {
 		if (keyRepeating) {
 			keyRepeating = false;

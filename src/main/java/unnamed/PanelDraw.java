@@ -39,7 +39,7 @@ public final class PanelDraw {
      * @return новое значение прокрутки
      */
     public static int drawTextBox(Graphics g, String text, int color, int x, int y, int w, int h, int scroll, int key) {
-        if (!text.equals(null)) {
+        if (text != null) {
             // Разбиение текста на строки
             usedField = Draw.wrapText(text, 211);
         }

@@ -37,16 +37,18 @@ public final class Storage {
 	public static int appendInt(
 			final String storeName,
 			final int value) {
+		RecordStore recordStore = null;
 		try {
 			/* Open the specified store */
-			RecordStore recordStore = RecordStore.openRecordStore(storeName, false);
+			recordStore = RecordStore.openRecordStore(storeName, false);
 			byte[] b = IntBytes.toBytes(value);
 			int index = recordStore.addRecord(b, 0, b.length);
-			/* Good practice to clean up after ourselves */
-			recordStore.closeRecordStore();
 			return index;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			/* Good practice to clean up after ourselves */
+			close(recordStore);
 		}
 		return 0;
 	}
@@ -62,20 +64,22 @@ public final class Storage {
 	public static int readInt(
 			final String storeName,
 			final int index) {
+		RecordStore store = null;
 		try {
 			/* Open the specified store */
-			RecordStore store = RecordStore.openRecordStore(storeName, false);
+			store = RecordStore.openRecordStore(storeName, false);
 			byte[] b = store.getRecord(1);
 			int value = 0;
 			for (int i = 0; i < 4; i++) {
 				value <<= 8;
 				value |= b[i] & 0xFF;
 			}
-			/* Clean up */
-			store.closeRecordStore();
 			return value;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			/* Clean up */
+			close(store);
 		}
 		return 0;
 	}
@@ -87,16 +91,17 @@ public final class Storage {
 			final String storeName,
 			final int index,
 			final int value) {
+		RecordStore store = null;
 		try {
-			RecordStore store = RecordStore.openRecordStore(storeName, true);
+			store = RecordStore.openRecordStore(storeName, true);
 
 			byte[] b = IntBytes.toBytes(value);
 
 			store.setRecord(1, b, 0, b.length);
-
-			store.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			close(store);
 		}
 	}
 
@@ -113,5 +118,17 @@ public final class Storage {
 			e.printStackTrace();
 		}
 		return found;
+	}
+
+	/** Closes a store that was opened, if any. */
+	private static void close(
+			final RecordStore store) {
+		try {
+			if (store != null) {
+				store.closeRecordStore();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

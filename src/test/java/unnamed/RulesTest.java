@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
@@ -163,6 +165,11 @@ public class RulesTest {
 			joined.append(lines[i]);
 		}
 		assertEquals(line, joined.toString());
+
+		Graphics g = Image.createImage(240, 320).getGraphics();
+		int scroll = PanelDraw.drawTextBox(g, line + "\n1\n2\n3", 0, 0, 0, 0, 40, 0, -1);
+		assertEquals("a null text redraws the lines wrapped before", scroll,
+				PanelDraw.drawTextBox(g, null, 0, 0, 0, 0, 40, 0, -1));
 	}
 
 	@Test
