@@ -7,11 +7,11 @@ public final class Collision {
 
 	public static boolean intersects(Rect a, Rect b) {
 		// calculate half extents along x axis for each object
-		int a_extent = a.right >> 1;
-		int b_extent = b.right >> 1;
+		int a_extent = a.width >> 1;
+		int b_extent = b.width >> 1;
 		// calculate half extents along y axis for each object
-		int a_extent_y = a.bottom >> 1;
-		int b_extent_y = b.bottom >> 1;
+		int a_extent_y = a.height >> 1;
+		int b_extent_y = b.height >> 1;
 
 		// calculate centers
 		int xa = a.left + a_extent;

@@ -31,7 +31,7 @@ public final class Drop extends Actor {
 			return;
 		}
 		box.top += speed;
-		if (box.top + box.bottom > GameScreen.groundY) {
+		if (box.top + box.height > GameScreen.groundY) {
 			// Drop hit ground
 			if (type != 3) {
 				// Other drops vanish
@@ -39,10 +39,10 @@ public final class Drop extends Actor {
 				return;
 			}
 			// Type 3 stays on the ground and blocks the trolley
-			box.top = GameScreen.groundY - box.bottom;
+			box.top = GameScreen.groundY - box.height;
 			landTick = ticks;
 			GameScreen gameInstance = GameScreen.instance;
-			int halfDropWidth = box.right >> 1;
+			int halfDropWidth = box.width >> 1;
 			int dropCenter = box.left + halfDropWidth;
 			if (dropCenter <= gameInstance.trolleyX) {
 				// Block on left side
@@ -60,10 +60,10 @@ public final class Drop extends Actor {
 		int dropSpeed = speed;
 		boolean handled = false;
 		int dropCenter;
-		if (dropBox.top + dropBox.bottom >= gameInstance.landY) {
+		if (dropBox.top + dropBox.height >= gameInstance.landY) {
 			// Drop reached the top of the plant
 			int halfPotWidth = gameInstance.potWidth >> 1;
-			dropCenter = dropBox.left + (dropBox.right >> 1);
+			dropCenter = dropBox.left + (dropBox.width >> 1);
 			if (dropCenter > gameInstance.trolleyX - halfPotWidth && dropCenter < gameInstance.trolleyX + halfPotWidth) {
 				// Drop on pot
 				int halfDropSpeedPlusOne = (dropSpeed >> 1) + 1;

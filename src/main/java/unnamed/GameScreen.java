@@ -393,7 +393,7 @@ public final class GameScreen extends BaseScreen {
 
 	private void moveTrolley(int direction) {
 		trolleyX += direction;
-		int halfWidth = trolleyBox.right >> 1;
+		int halfWidth = trolleyBox.width >> 1;
 		int leftLimit = scrollMin + halfWidth;
 		int rightLimit = scrollMax - halfWidth;
 
@@ -403,7 +403,7 @@ public final class GameScreen extends BaseScreen {
 		if (trolleyX > rightLimit) {
 			trolleyX = rightLimit;
 		}
-		potBox.left = trolleyX - (potBox.right >> 1);
+		potBox.left = trolleyX - (potBox.width >> 1);
 		trolleyBox.left = trolleyX - halfWidth;
 	}
 
@@ -446,8 +446,8 @@ public final class GameScreen extends BaseScreen {
 			landY = potY - hei;
 			potBox.left = trolleyX - (wid >> 1);
 			potBox.top = potY - hei;
-			potBox.right = wid;
-			potBox.bottom = hei;
+			potBox.width = wid;
+			potBox.height = hei;
 		}
 	}
 

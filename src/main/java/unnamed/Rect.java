@@ -4,14 +4,14 @@ public final class Rect
 {
   public int left;
   public int top;
-  public int right;
-  public int bottom;
+  public int width;
+  public int height;
 
-  public Rect(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public Rect(int left, int top, int width, int height)
   {
-    this.left = paramInt1;
-    this.top = paramInt2;
-    this.right = paramInt3;
-    this.bottom = paramInt4;
+    this.left = left;
+    this.top = top;
+    this.width = width;
+    this.height = height;
   }
 }

@@ -60,7 +60,7 @@ public final class Spawner extends Actor {
             step = Randomizer.nextInt(maxStep);
             if (timedOut) step = maxStep;
             box.left += direction * step;
-            if (direction == -1 && box.left + box.right < 1
+            if (direction == -1 && box.left + box.width < 1
             || direction == 1 && box.left > 240)
             // Удаление объекта, ушедшего за край экрана
             World.instance.spawns[kind] = null;
@@ -71,12 +71,12 @@ public final class Spawner extends Actor {
             // Спаунер типа 3 создаёт только один объект
             if (kind == 3 && armed == false) return;
             int direction, speed = Randomizer.nextInt(LevelData.speeds[1][GameScreen.instance.level]),
-                x, y, screencon_margin = box.right >> 2, unfucked =0;
+                x, y, screencon_margin = box.width >> 2, unfucked =0;
             direction = (speed < LevelData.speeds[0][GameScreen.instance.level])
                     ? 1 : -1;
             // Позиция появления
-            y = box.top + (box.bottom >> 2);
-            x = Randomizer.nextInRange(box.left + screencon_margin,  box.left + box.right - screencon_margin);
+            y = box.top + (box.height >> 2);
+            x = Randomizer.nextInRange(box.left + screencon_margin,  box.left + box.width - screencon_margin);
             // Вне экрана не создаём
             if (x < 0 || x > 240) return;
 

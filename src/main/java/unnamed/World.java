@@ -137,15 +137,15 @@ public final class World {
 					graphics.drawImage(producerImages[i], r.left, r.top,
 							Graphics.LEFT | Graphics.TOP);
 				} else {
-					int offset = frame % 2 == 0 ? 0 : r.right;
+					int offset = frame % 2 == 0 ? 0 : r.width;
 					int x = r.left - offset;
 					Spawner s = spawns[i];
 					if (s.direction > 0) {
 						Draw.drawRegion(graphics, producerImages[i], offset, 0,
-								r.right, r.bottom, Sprite.TRANS_MIRROR,
+								r.width, r.height, Sprite.TRANS_MIRROR,
 								r.left, r.top, Graphics.LEFT | Graphics.TOP);
 					} else {
-						graphics.setClip(r.left, r.top, r.right, r.bottom);
+						graphics.setClip(r.left, r.top, r.width, r.height);
 						graphics.drawImage(producerImages[i], x, r.top,
 								Graphics.LEFT | Graphics.TOP);
 						Draw.resetClip(graphics);
