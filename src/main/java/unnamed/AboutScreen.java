@@ -12,9 +12,9 @@ extends BaseScreen
   protected final void unload() {}
 
   @Override
-  protected final void onKey(int paramInt)
+  protected final void onKey(int key)
   {
-    switch (paramInt)
+    switch (key)
     {
     case -6: 
       this.exitRequested = true;
@@ -28,11 +28,11 @@ extends BaseScreen
   protected final void update() {}
 
   @Override
-  protected final void paint(Graphics paramGraphics)
+  protected final void paint(Graphics graphics)
   {
-    Draw.clearScreen(paramGraphics, 0);
-    paramGraphics.setColor(16777215);
-    paramGraphics.drawString("больше на games.example", 120, 160, 65);
-    paramGraphics.drawString("Ок", 0, 320, 36);
+    Draw.clearScreen(graphics, 0);
+    graphics.setColor(0xFFFFFF);
+    graphics.drawString("больше на games.example", 120, 160, Graphics.BASELINE | Graphics.HCENTER);
+    graphics.drawString("Ок", 0, 320, Graphics.BOTTOM | Graphics.LEFT);
   }
 }

@@ -60,9 +60,9 @@ extends BaseScreen
 
   };
 
-  public LevelScreen(int paramInt)
+  public LevelScreen(int level)
   {
-    this.level = paramInt;
+    this.level = level;
   }
 
   @Override
@@ -71,26 +71,26 @@ extends BaseScreen
     try
     {
       // every four levels share one flowerpot image
-      int i1 = this.level - this.level % 4 >> 2;
+      int levelGroup = this.level - this.level % 4 >> 2;
       this.background = Image.createImage("/Description/BG.png");
       this.crossImage = Image.createImage("/Description/X.png");
       this.digitsImage = Image.createImage("/Description/Number.png");
       this.perniciousImage = Image.createImage("/Description/Pernicious.png");
-      this.flowerpotImage = Image.createImage("/Description/Flowerpot" + i1 + ".png");
+      this.flowerpotImage = Image.createImage("/Description/Flowerpot" + levelGroup + ".png");
       this.vegetationImage = Image.createImage("/Description/Vegetation" + this.level + ".png");
       this.goButton = Image.createImage("/Public/ButtonGo.png");
       this.backButton = Image.createImage("/Public/ButtonBack.png");
       this.materialImages = new Image[3];
-      i1 = 0;
-      while (i1 < this.materialImages.length)
+      int i = 0;
+      while (i < this.materialImages.length)
       {
-        this.materialImages[i1] = Image.createImage("/Description/Material" + i1 + ".png");
-        i1++;
+        this.materialImages[i] = Image.createImage("/Description/Material" + i + ".png");
+        i++;
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
     this.columnSpacing = 60;
     this.materialX = this.columnSpacing;
@@ -130,9 +130,9 @@ extends BaseScreen
   }
 
   @Override
-  protected final void onKey(int paramInt)
+  protected final void onKey(int key)
   {
-    switch (paramInt)
+    switch (key)
     {
     case -7: 
       this.exitRequested = true;
@@ -148,30 +148,30 @@ extends BaseScreen
   protected final void update() {}
 
   @Override
-  protected final void paint(Graphics paramGraphics)
+  protected final void paint(Graphics graphics)
   {
-    paramGraphics.drawImage(this.background, 120, 0, 17);
-    int i1 = 0;
-    int i2;
-    while (i1 < this.materialImages.length)
+    graphics.drawImage(this.background, 120, 0, Graphics.TOP | Graphics.HCENTER);
+    int i = 0;
+    int offset;
+    while (i < this.materialImages.length)
     {
-      i2 = this.columnSpacing * i1;
-      paramGraphics.drawImage(this.materialImages[i1], this.materialX + i2, this.materialY, 33);
-      paramGraphics.drawImage(this.crossImage, this.crossX + i2, this.crossY, 33);
-      drawNumber(paramGraphics, LevelData.thresholds[i1][this.level], this.countX + i2, this.countY);
-      i1++;
+      offset = this.columnSpacing * i;
+      graphics.drawImage(this.materialImages[i], this.materialX + offset, this.materialY, Graphics.BOTTOM | Graphics.HCENTER);
+      graphics.drawImage(this.crossImage, this.crossX + offset, this.crossY, Graphics.BOTTOM | Graphics.HCENTER);
+      drawNumber(graphics, LevelData.thresholds[i][this.level], this.countX + offset, this.countY);
+      i++;
     }
-    paramGraphics.drawImage(this.perniciousImage, 120, this.perniciousY, 17);
-    paramGraphics.drawImage(this.vegetationImage, this.plantX, this.plantY, 33);
-    paramGraphics.drawImage(this.flowerpotImage, this.plantX, this.plantY, 17);
-    paramGraphics.setColor(2970061);
-    this.textOffset = Draw.drawLines(paramGraphics, this.textLines, this.textX, this.textY, this.textWidth, this.textHeight, this.textOffset, -1);
-    paramGraphics.drawImage(this.goButton, 0, 320, 36);
-    paramGraphics.drawImage(this.backButton, 240, 320, 40);
+    graphics.drawImage(this.perniciousImage, 120, this.perniciousY, Graphics.TOP | Graphics.HCENTER);
+    graphics.drawImage(this.vegetationImage, this.plantX, this.plantY, Graphics.BOTTOM | Graphics.HCENTER);
+    graphics.drawImage(this.flowerpotImage, this.plantX, this.plantY, Graphics.TOP | Graphics.HCENTER);
+    graphics.setColor(0x2D51CD);
+    this.textOffset = Draw.drawLines(graphics, this.textLines, this.textX, this.textY, this.textWidth, this.textHeight, this.textOffset, -1);
+    graphics.drawImage(this.goButton, 0, 320, Graphics.BOTTOM | Graphics.LEFT);
+    graphics.drawImage(this.backButton, 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
   }
 
   // draws the number centred on x, bottom at y, clipping one digit at a time out of the digits image
-  private void drawNumber(Graphics paramGraphics, int value, int x, int y)
+  private void drawNumber(Graphics graphics, int value, int x, int y)
   {
     String digits = String.valueOf(value);
     int length = digits.length();
@@ -181,9 +181,9 @@ extends BaseScreen
     {
       int cellX = left + this.digitWidth * k;
       int imageX = cellX - this.digitWidth * Integer.parseInt(digits.substring(k, k + 1));
-      paramGraphics.setClip(cellX, top, this.digitWidth, this.digitHeight);
-      paramGraphics.drawImage(this.digitsImage, imageX, top, 20);
+      graphics.setClip(cellX, top, this.digitWidth, this.digitHeight);
+      graphics.drawImage(this.digitsImage, imageX, top, Graphics.TOP | Graphics.LEFT);
     }
-    Draw.resetClip(paramGraphics);
+    Draw.resetClip(graphics);
   }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -18,58 +17,56 @@ public final class MusicPlayer
 
   private MusicPlayer() {  }
 
-  public static void play(String paramString, int paramInt)
+  public static void play(String file, int loopCount)
   {
     if (!musicEnabled)
       return;
     // the same file is already loaded: restart it instead of reloading
-    if (paramString.equals(currentFile))
+    if (file.equals(currentFile))
       try
       {
         if (player != null)
         {
-          if (player.getState() == 300)
+          if (player.getState() == Player.PREFETCHED)
             player.setMediaTime(-1L);
           player.start();
           return;
         }
       }
-      catch (MediaException localMediaException)
+      catch (MediaException e)
       {
-        localMediaException.printStackTrace(); }
+        e.printStackTrace(); }
     release();
-    String localObject = "audio/midi";
-    if (paramString.indexOf(".wav") > -1)
-      localObject = "audio/x-wav";
-    if (paramString.indexOf(".mp3") > -1)
-      localObject = "audio/mpeg";
-    else if (paramString.indexOf(".amr") > -1)
-      localObject = "audio/amr";
+    String contentType = "audio/midi";
+    if (file.indexOf(".wav") > -1)
+      contentType = "audio/x-wav";
+    if (file.indexOf(".mp3") > -1)
+      contentType = "audio/mpeg";
+    else if (file.indexOf(".amr") > -1)
+      contentType = "audio/amr";
     try
     {
-      player = Manager.createPlayer("".getClass().getResourceAsStream(paramString), localObject);
+      player = Manager.createPlayer("".getClass().getResourceAsStream(file), contentType);
       player.realize();
       player.prefetch();
-      volumeControl = (VolumeControl)((Controllable)player).getControl("VolumeControl");
-      int level = volume;
-      if ((musicEnabled) && (level >= 0) && (level <= 10))
+      volumeControl = (VolumeControl)player.getControl("VolumeControl");
+      if ((musicEnabled) && (volume >= 0) && (volume <= 10))
       {
-        volume = level;
         if (volumeControl != null)
-          volumeControl.setLevel(level * 10);
+          volumeControl.setLevel(volume * 10);
       }
-      player.setLoopCount(paramInt);
+      player.setLoopCount(loopCount);
       player.start();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (MediaException localMediaException1)
+    catch (MediaException e)
     {
-      localMediaException1.printStackTrace();
+      e.printStackTrace();
     }
-    currentFile = paramString;
+    currentFile = file;
   }
 
   public static void stop()
@@ -80,9 +77,9 @@ public final class MusicPlayer
     {
       player.stop();
     }
-    catch (MediaException localMediaException)
+    catch (MediaException e)
     {
-      localMediaException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -98,9 +95,9 @@ public final class MusicPlayer
       player = null;
       currentFile = "";
     }
-    catch (MediaException localMediaException)
+    catch (MediaException e)
     {
-      localMediaException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
