@@ -20,7 +20,8 @@ public final class LevelData {
 					8, 30, 15, 15
 			} };
 
-	public static final int[][] timings = {
+	// Cumulative odds of each producer appearing, indexed by [producer][level]
+	public static final int[][] producerOdds = {
 			{
 					4, 4, 6, 6,
 					8, 10, 8, 10,
@@ -42,7 +43,8 @@ public final class LevelData {
 					18, 15, 18, 20
 			} };
 
-	public static final int[][] speeds = {
+	// A roll below [0][level], out of [1][level], drops a wanted material
+	public static final int[][] materialOdds = {
 			{
 					10, 10, 9, 9,
 					8, 8, 7, 7,

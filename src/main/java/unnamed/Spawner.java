@@ -49,14 +49,14 @@ public final class Spawner extends Actor {
         ticks++;
 
         // Разброс
-        int stepRammy = 1, spawnRammy = 1;
+        int stepRoll = 1, spawnRoll = 1;
         if (ticks > 600) timedOut = true;
         else {
-            stepRammy = Randomizer.nextInt(5);
-            spawnRammy = Randomizer.nextInt(25);}
+            stepRoll = Randomizer.nextInt(5);
+            spawnRoll = Randomizer.nextInt(25);}
 
         // Движение
-        if (stepRammy %2 == 0) {
+        if (stepRoll %2 == 0) {
             step = Randomizer.nextInt(maxStep);
             if (timedOut) step = maxStep;
             box.left += direction * step;
@@ -67,16 +67,16 @@ public final class Spawner extends Actor {
         }
 
         // Спавн
-        if (spawnRammy % 19 == 0) {
+        if (spawnRoll % 19 == 0) {
             // Спаунер типа 3 создаёт только один объект
             if (kind == 3 && armed == false) return;
-            int direction, speed = Randomizer.nextInt(LevelData.speeds[1][GameScreen.instance.level]),
-                x, y, screencon_margin = box.width >> 2, unfucked =0;
-            direction = (speed < LevelData.speeds[0][GameScreen.instance.level])
+            int direction, roll = Randomizer.nextInt(LevelData.materialOdds[1][GameScreen.instance.level]),
+                x, y, margin = box.width >> 2, fallSpeed =0;
+            direction = (roll < LevelData.materialOdds[0][GameScreen.instance.level])
                     ? 1 : -1;
             // Позиция появления
             y = box.top + (box.height >> 2);
-            x = Randomizer.nextInRange(box.left + screencon_margin,  box.left + box.width - screencon_margin);
+            x = Randomizer.nextInRange(box.left + margin,  box.left + box.width - margin);
             // Вне экрана не создаём
             if (x < 0 || x > 240) return;
 
@@ -88,12 +88,12 @@ public final class Spawner extends Actor {
                 direction = 1; }
 
             // Скорость падения зависит от уровня
-            unfucked = 160 / (20 - GameScreen.instance.level);
+            fallSpeed = 160 / (20 - GameScreen.instance.level);
 
             Image image = World.instance.materialImages [ (kind << 1) + (direction == 1 ? 0 : 1)];
 
             World.instance.sprites.addElement(
-                    new Drop(kind, direction, unfucked + kind,
+                    new Drop(kind, direction, fallSpeed + kind,
                             new Rect(x, y, image.getWidth(), image.getHeight())));
         }
     }

@@ -73,14 +73,14 @@ public final class World {
 	public final void update() {
 		if (Randomizer.nextInt(30) % 23 == 0) {
 			int i, num, lvl = GameScreen.instance.level;
-			num = Randomizer.nextInt(LevelData.timings[3][lvl]);
-			if (num < LevelData.timings[0][lvl])
+			num = Randomizer.nextInt(LevelData.producerOdds[3][lvl]);
+			if (num < LevelData.producerOdds[0][lvl])
 				i = 0;
-			else if (num < LevelData.timings[1][lvl])
+			else if (num < LevelData.producerOdds[1][lvl])
 				i = 1;
-			else if (num < LevelData.timings[2][lvl])
+			else if (num < LevelData.producerOdds[2][lvl])
 				i = 2;
-			else if (num < LevelData.timings[3][lvl])
+			else if (num < LevelData.producerOdds[3][lvl])
 				i = 3;
 			else
 				i = num;
@@ -88,16 +88,16 @@ public final class World {
 			if (spawns[i] == null) {
 				int side = Randomizer.nextInt(10);
 				int startX = 240;
-				int endX = producerImages[i].getWidth(); 
-				int endY = producerImages[i].getHeight();
-				int startY = 60 - endY;
+				int width = producerImages[i].getWidth(); 
+				int height = producerImages[i].getHeight();
+				int startY = 60 - height;
 				if (i > 1) {
-					endX /= 2;
+					width /= 2;
 				}
 				/* Even numbers start left of the screen */
 				if (side % 2 == 0)
-					startX = -endX;
-				spawns[i] = new Spawner(i, new Rect(startX, startY, endX, endY));
+					startX = -width;
+				spawns[i] = new Spawner(i, new Rect(startX, startY, width, height));
 			}
 		}
 
