@@ -46,39 +46,35 @@ public final class Drop extends Actor {
 			int dropCenter = box.left + halfDropWidth;
 			if (dropCenter <= gameInstance.trolleyX) {
 				// Block on left side
-				gameInstance.scrollMin = dropCenter + halfDropWidth;
+				gameInstance.leftBound = dropCenter + halfDropWidth;
 			} else {
 				// Block on right side
-				gameInstance.scrollMax = dropCenter - halfDropWidth;
+				gameInstance.rightBound = dropCenter - halfDropWidth;
 			}
 			return;
 		}
 		GameScreen gameInstance = GameScreen.instance;
-		Rect dropBox = box;
-		int dropType = type;
-		int dropDirection = direction;
-		int dropSpeed = speed;
 		boolean handled = false;
 		int dropCenter;
-		if (dropBox.top + dropBox.height >= gameInstance.landY) {
+		if (box.top + box.height >= gameInstance.landY) {
 			// Drop reached the top of the plant
 			int halfPotWidth = gameInstance.potWidth >> 1;
-			dropCenter = dropBox.left + (dropBox.width >> 1);
+			dropCenter = box.left + (box.width >> 1);
 			if (dropCenter > gameInstance.trolleyX - halfPotWidth && dropCenter < gameInstance.trolleyX + halfPotWidth) {
 				// Drop on pot
-				int halfDropSpeedPlusOne = (dropSpeed >> 1) + 1;
-				if (dropBox.top < gameInstance.potY + halfDropSpeedPlusOne && dropBox.top > gameInstance.potY - halfDropSpeedPlusOne) {
+				int halfDropSpeedPlusOne = (speed >> 1) + 1;
+				if (box.top < gameInstance.potY + halfDropSpeedPlusOne && box.top > gameInstance.potY - halfDropSpeedPlusOne) {
 					// Add to vegetation pot
-					gameInstance.addWeight(dropType, dropDirection);
+					gameInstance.addWeight(type, direction);
 					handled = true;
 				}
 			}
 			if (!handled) {
-				if (gameInstance.vegetationIndex != 0 && Collision.intersects(gameInstance.potBox, dropBox)) {
+				if (gameInstance.vegetationIndex != 0 && Collision.intersects(gameInstance.potBox, box)) {
 					// Add to vegetation pot
-					gameInstance.addWeight(dropType, dropDirection);
+					gameInstance.addWeight(type, direction);
 					handled = true;
-				} else if (dropType == 3 && Collision.intersects(gameInstance.trolleyBox, dropBox)) {
+				} else if (type == 3 && Collision.intersects(gameInstance.trolleyBox, box)) {
 					// Type 3 hitting the trolley fails the level
 					gameInstance.state = -1;
 					handled = true;
@@ -92,7 +88,7 @@ public final class Drop extends Actor {
 		if (type == 3) {
 			// Type 3 stays held by the world
 			falling = false;
-			World.instance.cursor = this;
+			World.instance.heldDrop = this;
 			return;
 		}
 		World.instance.removeSprite(this);

@@ -13,8 +13,8 @@ public final class GameScreen extends BaseScreen {
 
 	private int digitWidth;
 	private int digitHeight;
-	public int scrollMin;
-	public int scrollMax;
+	public int leftBound;
+	public int rightBound;
 	public static int groundY;
 	private int trolleyWidth;
 	private int flowerpotY;
@@ -128,7 +128,7 @@ public final class GameScreen extends BaseScreen {
 		menuLabels = null;
 		potBox = null;
 		trolleyBox = null;
-		world.cursor = null;
+		world.heldDrop = null;
 		world.spawns = null;
 		world.materialImages = null;
 		world.producerImages = null;
@@ -313,7 +313,7 @@ public final class GameScreen extends BaseScreen {
 		if (vegetationIndex > 0) {
 			graphics.drawImage(vegetationImages[vegetationIndex - 1], trolleyX, potY, Graphics.BOTTOM | Graphics.HCENTER);
 		}
-		world.drawCursor(graphics);
+		world.drawHeldDrop(graphics);
 		for (int i = 0; i < materialCounts.length; i++) {
 			int buttonX = materialStartX + i * buttonSpacing;
 			int textRight = buttonX + materialImages[i].getWidth();
@@ -394,8 +394,8 @@ public final class GameScreen extends BaseScreen {
 	private void moveTrolley(int direction) {
 		trolleyX += direction;
 		int halfWidth = trolleyBox.width >> 1;
-		int leftLimit = scrollMin + halfWidth;
-		int rightLimit = scrollMax - halfWidth;
+		int leftLimit = leftBound + halfWidth;
+		int rightLimit = rightBound - halfWidth;
 
 		if (trolleyX < leftLimit) {
 			trolleyX = leftLimit;
@@ -453,8 +453,8 @@ public final class GameScreen extends BaseScreen {
 
 	public final void updateBounds() {
 		int overhang = trolleyWidth - potWidth >> 1;
-		scrollMin = -overhang;
-		scrollMax = 240 + overhang;
+		leftBound = -overhang;
+		rightBound = 240 + overhang;
 	}
 
 }

@@ -32,8 +32,8 @@ public final class World {
 	/** List of material drop */
 	public Vector sprites;
 
-	/** Drop drawn by drawCursor */
-	public Drop cursor;
+	/** Pernicious drop that was caught, drawn by drawHeldDrop */
+	public Drop heldDrop;
 
 	/** Production spawners images */
 	public Image producerImages[];
@@ -164,13 +164,13 @@ public final class World {
 	}
 
 	/**
-	 * Draws the cursor drop, if there is one
+	 * Draws the held drop, if there is one
 	 */
-	public final void drawCursor(
+	public final void drawHeldDrop(
 			final Graphics graphics) {
-		if (cursor != null) {
-			graphics.drawImage(materialImages[cursor.getCode()], cursor.box.left,
-					cursor.box.top, Graphics.LEFT | Graphics.TOP);
+		if (heldDrop != null) {
+			graphics.drawImage(materialImages[heldDrop.getCode()], heldDrop.box.left,
+					heldDrop.box.top, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 

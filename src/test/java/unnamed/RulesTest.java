@@ -107,7 +107,7 @@ public class RulesTest {
 		Drop onPot = drop(3, 1, game.trolleyX - 8, game.potY - 32);
 		update(onPot, 4);
 		assertEquals(-1, game.state);
-		assertSame(onPot, World.instance.cursor);
+		assertSame(onPot, World.instance.heldDrop);
 
 		game = new GameScreen(0);
 		game.load();
@@ -130,7 +130,7 @@ public class RulesTest {
 		assertEquals(56 + 25 - 7, game.trolleyX);
 
 		update(drop(3, 1, 180, GameScreen.groundY - 20), 1);
-		assertEquals(180, game.scrollMax);
+		assertEquals(180, game.rightBound);
 	}
 
 	@Test
