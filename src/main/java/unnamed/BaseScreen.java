@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class BaseScreen {
 
 	protected int status = 0;
-	protected int mode = 0;
+	protected int frame = 0;
 	protected boolean initPending = true;
 	protected boolean exitRequested = false;
 

@@ -20,8 +20,8 @@ public final class GameplayScreen extends BaseScreen {
 	private int selected;
 
 	public GameplayScreen(
-			final int lastUnlocked) {
-		selected = lastUnlocked;
+			final int level) {
+		selected = level;
 	}
 
 	protected final void load() {
@@ -66,21 +66,21 @@ public final class GameplayScreen extends BaseScreen {
 	protected final void onKey(
 			int code) {
 		/* Highest selectable level index */
-		int fix = unlockedCount < 11 ? unlockedCount : 11;
+		int lastSelectable = unlockedCount < 11 ? unlockedCount : 11;
 		switch (code) {
 			case -3:
-				selected = selected > 0 ? selected - 1 : fix;
+				selected = selected > 0 ? selected - 1 : lastSelectable;
 				break;
 			case -4:
-				selected = selected < fix ? selected + 1 : 0;
+				selected = selected < lastSelectable ? selected + 1 : 0;
 				break;
 			case -2:
-				int right = selected + 3;
-				selected = right <= fix ? right : selected;
+				int below = selected + 3;
+				selected = below <= lastSelectable ? below : selected;
 				break;
 			case -1:
-				int left = selected - 3;
-				selected = left >= 0 ? left : selected;
+				int above = selected - 3;
+				selected = above >= 0 ? above : selected;
 				break;
 			case -7:
 				exitRequested = true;
@@ -102,7 +102,7 @@ public final class GameplayScreen extends BaseScreen {
 			final Graphics graphics) {
 		graphics.drawImage(background, 120, 0, Graphics.TOP | Graphics.HCENTER);
 		/* Grid of 12 levels, 3 per row */
-		for (int i = 0, limit = 12; i < limit; i++) {
+		for (int i = 0; i < 12; i++) {
 			int x = originX + (i % 3) * cellSize;
 			int y = originY + (i / 3) * cellSize;
 			int state = 1;

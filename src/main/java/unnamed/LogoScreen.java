@@ -43,7 +43,6 @@ public final class LogoScreen extends BaseScreen {
     /** {@inheritDoc} */
     protected final void load() {
         ready = false;
-        fancyLayout = false;
         fancyLayout = true;
 
         // Иконки для отображения
@@ -84,7 +83,7 @@ public final class LogoScreen extends BaseScreen {
             case -7:
                 if (status == 1) {
                     MusicPlayer.musicEnabled = false;
-                    startFrame = mode;
+                    startFrame = frame;
                     setStatus(2);
                 }
                 break;
@@ -93,7 +92,7 @@ public final class LogoScreen extends BaseScreen {
                 if (status == 1) {
                     MusicPlayer.musicEnabled = true;
                     MusicPlayer.play("/logo/sound.mp3", 1);
-                    startFrame = mode;
+                    startFrame = frame;
                     setStatus(2);
                 } break;
 
@@ -105,16 +104,15 @@ public final class LogoScreen extends BaseScreen {
         if (initPending) return;
         switch (status) {
             case 0:
-                if (mode > 5) {
+                if (frame > 5) {
                     setStatus(1);
                 }
                 break;
             case 2:
-                int diff = mode - startFrame;
+                int diff = frame - startFrame;
 
                 if (fancyLayout) {
                     //Управление анимацией перемещающихся иконок
-                    diff = mode - startFrame;
                     if (diff < 5) {
                         leftFrame = icons[0];
                         midFrame = (icons[1]);
@@ -202,14 +200,14 @@ public final class LogoScreen extends BaseScreen {
                 }
                 // смена иконки каждые 10 кадров
 
-                int diff = mode - startFrame, animationFrame = (diff-diff%10)/10, x = 120, y = 160;
+                int diff = frame - startFrame, animationFrame = (diff-diff%10)/10, x = 120, y = 160;
                 if (animationFrame < 3)
                 g.drawImage(icons[animationFrame], x, y, Graphics.VCENTER|Graphics.HCENTER);
                 break;
         }
 
         // Увеличение счётчика кадров
-        mode++;
+        frame++;
     }
 
 }

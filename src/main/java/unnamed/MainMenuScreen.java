@@ -37,7 +37,7 @@ public final class MainMenuScreen extends BaseScreen {
     private int aboutScroll;
 
     /** Пункты меню */
-    private int value[];
+    private int menuItems[];
 
     /** Текст помощи или сведений о игре */
     private String about;
@@ -55,8 +55,7 @@ public final class MainMenuScreen extends BaseScreen {
 
         cursor = new int[] {0, 0, 0};
 
-        value = new int[]{ 0, 2, 3, 4, 5};
-        value = new int[] { 0, 1, 2, 3, 4, 5 };
+        menuItems = new int[] { 0, 1, 2, 3, 4, 5 };
 
 
         // инициализация
@@ -81,7 +80,7 @@ public final class MainMenuScreen extends BaseScreen {
         }
 
         // Проигрываем музыку, если в настройках указано включить звук
-        if (MusicPlayer.musicEnabled == true) MusicPlayer.play("/music.mid", -1);
+        if (MusicPlayer.musicEnabled) MusicPlayer.play("/music.mid", -1);
         else MusicPlayer.stop();
 
         initPending = false;
@@ -101,7 +100,7 @@ public final class MainMenuScreen extends BaseScreen {
             case 0:
                 switch (key) {
                     case -5:
-                        switch (value[cursor[0]]) {
+                        switch (menuItems[cursor[0]]) {
                             // Обработка пункта "Начать игру"
                             case 0:
                                 exitRequested = true;
@@ -158,16 +157,16 @@ public final class MainMenuScreen extends BaseScreen {
                         break;
                     case -4:
                         // Следующий пункт
-                        cursor[0] = cursor[0] < value.length - 1 ? cursor[0] + 1 : 0;
+                        cursor[0] = cursor[0] < menuItems.length - 1 ? cursor[0] + 1 : 0;
                         return;
                     case -3:
                         // Предыдущий пункт
-                        cursor[0] = cursor[0] > 0 ? cursor[0] - 1 : value.length - 1;
+                        cursor[0] = cursor[0] > 0 ? cursor[0] - 1 : menuItems.length - 1;
                         return;
                 }
                 return;
             case 1:
-                switch (value[cursor[0]]) {
+                switch (menuItems[cursor[0]]) {
                     case 2:
                     case 3:
                         // Закрытие окошка с текстом
@@ -192,7 +191,7 @@ public final class MainMenuScreen extends BaseScreen {
                 }
                 return;
             case 2:
-                switch (value[cursor[0]]) {
+                switch (menuItems[cursor[0]]) {
                     case 5:
                         switch (key) {
                             case -7:
@@ -220,7 +219,7 @@ public final class MainMenuScreen extends BaseScreen {
         Image i_img;
         i_img = null;
         // Надпись выбранного пункта
-        switch (value[cursor[0]]) {
+        switch (menuItems[cursor[0]]) {
             case 0:
                 i_img = s_img;
                 break;
@@ -249,7 +248,7 @@ public final class MainMenuScreen extends BaseScreen {
 
         switch (menuState) {
             case 1:
-                switch (value[cursor[0]]) {
+                switch (menuItems[cursor[0]]) {
                     case 2:
                     case 3: {
                         // Фоновая заливка
@@ -280,7 +279,7 @@ public final class MainMenuScreen extends BaseScreen {
                 }
                 return;
             case 2:
-                switch (value[cursor[0]]) {
+                switch (menuItems[cursor[0]]) {
                     case 5: {
                         g.setColor(0);
                         g.fillRect(0, 0, 240, 320);
