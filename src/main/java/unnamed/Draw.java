@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Graphics helper
@@ -12,7 +13,7 @@ public final class Draw {
 
     private static Image blankTile =  null;
     
-    private static int margin = 2;
+    private static int scrollStep = 2;
 	/**
 	 * Amount of in-between space reserved for the top hover
 	 */
@@ -102,7 +103,7 @@ public final class Draw {
 	}
 	/**
 	 * Draws a horizontally mirrored region of an image. The region always
-	 * starts at source row 0; top, atlas and align are not used.
+	 * starts at source row 0; top, transform and align are not used.
 	 * 
 	 * @param graphics
 	 * @param image
@@ -110,7 +111,7 @@ public final class Draw {
 	 * @param top
 	 * @param width
 	 * @param height
-	 * @param atlas
+	 * @param transform
 	 * @param screenLeft
 	 * @param screenTop
 	 * @param align
@@ -122,11 +123,11 @@ public final class Draw {
 			final int top,
 			final int width,
 			final int height,
-			final int atlas,
+			final int transform,
 			final int screenLeft,
 			final int screenTop,
 			final int align) {
-		graphics.drawRegion(image, left, 0, width, height, 2, screenLeft,
+		graphics.drawRegion(image, left, 0, width, height, Sprite.TRANS_MIRROR, screenLeft,
 				screenTop, Graphics.LEFT | Graphics.TOP);
 	}
 
@@ -208,7 +209,7 @@ public final class Draw {
 		if (contained < height + 1) {
 			scooted += (height - contained) >> 1;
 		} else {
-			scooted = scroll + scrollSpeed * margin;
+			scooted = scroll + scrollSpeed * scrollStep;
 			/* Scoot */
 			if (scooted + contained + padding < top) {
 				scooted = top;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -237,7 +238,7 @@ public final class GameScreen extends BaseScreen {
 			}
 			switch (key) {
 			case -3:
-			case 52: // Move left
+			case Canvas.KEY_NUM4: // Move left
 				if (lastKey == key) {
 					if (repeatCount > 1) {
 						repeatSpeed++;
@@ -247,7 +248,7 @@ public final class GameScreen extends BaseScreen {
 				moveTrolley(-repeatSpeed);
 				return;
 			case -4:
-			case 54: // Move right
+			case Canvas.KEY_NUM6: // Move right
 				if (lastKey == key) {
 					repeatCount++;
 					if (repeatCount > 1) {
@@ -371,13 +372,13 @@ public final class GameScreen extends BaseScreen {
 				Draw.fillTiled(graphics, 0, 0, 240, 320);
 				String helpText = "перевёл игру SampleUser.\nЗаходите на форум\nforum.example\nтам всегда новые игры.\nОписание:\nВаша задача вырастить\n12 растений, управляя\nтележкой с горшком и ловя\nнеобходимые ингредиенты.\nИзбегайте ненужного мусора\nчтобы цветок не погиб.\nКонтроль:\n4 - двигать влево;\n6 - двигать вправо;\nПравый софт - пауза;";
 				textScroll = PanelDraw.drawTextBox(graphics, helpText, 0xFFFFFF, 10, 10, 220, 320 - backButton.getHeight() - 10, textScroll, -1);
-				graphics.drawImage(backButton, 240, 320, 40);
+				graphics.drawImage(backButton, 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
 			} else {
-				graphics.drawImage(menuButton, 240, 320, 40);
+				graphics.drawImage(menuButton, 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
 			}
 		} else {
 			// Not pause menu
-			graphics.drawImage(menuButton, 240, 320, 40);
+			graphics.drawImage(menuButton, 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 	}
 
@@ -441,13 +442,13 @@ public final class GameScreen extends BaseScreen {
 		}
 		if (vegetationIndex > 0) {
 			Image currentVegetation = vegetationImages[vegetationIndex - 1];
-			int wid = currentVegetation.getWidth();
-			int hei = currentVegetation.getHeight();
-			landY = potY - hei;
-			potBox.left = trolleyX - (wid >> 1);
-			potBox.top = potY - hei;
-			potBox.width = wid;
-			potBox.height = hei;
+			int width = currentVegetation.getWidth();
+			int height = currentVegetation.getHeight();
+			landY = potY - height;
+			potBox.left = trolleyX - (width >> 1);
+			potBox.top = potY - height;
+			potBox.width = width;
+			potBox.height = height;
 		}
 	}
 

@@ -7,11 +7,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class PanelDraw {
 
-    /** Не используется */
-    private static String unusedField;
-
     /** Строки текста, разбитые по ширине панели */
-    private static String[] usedField;
+    private static String[] lines;
 
     /**
      * Рисуем рамку панели.
@@ -25,11 +22,11 @@ public final class PanelDraw {
 
         // Заливка панели
         Draw.fillTiled(g, x, y, w, h);
-        g.setColor(12938084);
+        g.setColor(0xC56B64);
 
         // Обводка квадратной рамочки
         g.drawRect(x, y, w, h);
-        g.setColor(5976657);
+        g.setColor(0x5B3251);
         g.drawRoundRect(x+2, y+2, w-4, h-4, 10, 10);
     }
 
@@ -41,7 +38,7 @@ public final class PanelDraw {
     public static int drawTextBox(Graphics g, String text, int color, int x, int y, int w, int h, int scroll, int key) {
         if (text != null) {
             // Разбиение текста на строки
-            usedField = Draw.wrapText(text, 211);
+            lines = Draw.wrapText(text, 211);
         }
 
         // Отрисовка рамки
@@ -49,6 +46,6 @@ public final class PanelDraw {
         // Цвет текста
         g.setColor(color);
         // Отображение текста
-        return Draw.drawLines(g, usedField, 15, 15, 211, h - 9, scroll, -1);
+        return Draw.drawLines(g, lines, 15, 15, 211, h - 9, scroll, -1);
     }
 }
