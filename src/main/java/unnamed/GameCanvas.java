@@ -20,7 +20,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private static BaseScreen screen = null;
 	private static BaseScreen previousScreen = null;
 	private static int frameCount = 0;
-	private static String exitReason = null;
+	private static String exitUrl = null;
 	private static boolean exiting;
 
 	/** true while the canvas is hidden */
@@ -110,7 +110,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 		/* Notify the MIDlet and let it do the rest */
-		MainMidlet.openUrl(exitReason);
+		MainMidlet.openUrl(exitUrl);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	public static void requestExit(
 			String url) {
 		exiting = true;
-		exitReason = url;
+		exitUrl = url;
 	}
 
 	public static BaseScreen getPreviousScreen() {
