@@ -57,7 +57,6 @@ public final class Draw {
 			int clipY,
 			int clipW,
 			int clipH){
-		 Image image = null;
          int alpha = 153;
          int red = 0;
          int green = 0;
@@ -77,10 +76,8 @@ public final class Draw {
              for (int i = 0; i < imageData.length; i++)
                  imageData[i] = drawColor;
              blankTile = Image.createRGBImage(imageData, width, height, true);
-         } else {
-             image = blankTile;
          }
-         image = blankTile;
+         Image image = blankTile;
 
          int imageW = image.getWidth();
          int imageH = image.getHeight();
